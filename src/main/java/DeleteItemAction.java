@@ -1,0 +1,15 @@
+final class DeleteItemAction implements Command {
+
+    private Scroller owner;
+
+    DeleteItemAction(Scroller owner) {
+        this.owner = owner;
+    }
+
+    public final void run() {
+        // Needs selectedIndex within entries. The waiting notice stays up until a reply arrives.
+        int i = ((Player) owner.entries.elementAt(owner.selectedIndex)).id;
+        NetworkClient.getInstance().delete(i);
+        Game.showWaiting("Đang xóa...");
+    }
+}
