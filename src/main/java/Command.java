@@ -1,0 +1,4 @@
+public interface Command {
+
+    void run();
+}

@@ -1,0 +1,7 @@
+final class LeaveTableAction implements Command {
+
+    public final void run() {
+        NetworkClient.getInstance().leave();
+        MenuScreen.instance.open();
+    }
+}

@@ -1,0 +1,9 @@
+final class MessageClosedAction implements Command {
+
+    MessageClosedAction(ProfileScreen screen) {
+    }
+
+    public final void run() {
+        Game.closeDialog();
+    }
+}

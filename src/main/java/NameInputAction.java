@@ -1,0 +1,13 @@
+final class NameInputAction implements Command {
+
+    private ProfileScreen screen;
+
+    NameInputAction(ProfileScreen screen) {
+        this.screen = screen;
+    }
+
+    public final void run() {
+        screen.dialog.name = Game.inputDialog.textField.getString();
+        EditProfileAction.edited(screen);
+    }
+}

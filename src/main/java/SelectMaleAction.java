@@ -1,0 +1,13 @@
+final class SelectMaleAction implements Command {
+
+    private ProfileScreen screen;
+
+    SelectMaleAction(ProfileScreen screen) {
+        this.screen = screen;
+    }
+
+    public final void run() {
+        screen.dialog.gender = 1;
+        EditProfileAction.edited(screen);
+    }
+}
