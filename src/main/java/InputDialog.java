@@ -25,6 +25,7 @@ public class InputDialog extends Dialog implements CommandListener {
      */
     public final void open(String title, Command action, int type) {
         this.action = action;
+        text = title;
         form.setTitle(title);
         textField.setString("");
         textField.setMaxSize(100);
