@@ -49,11 +49,7 @@ public final class MenuScreen extends Screen implements ActionHandler {
             shownIndex = pendingIndex;
             selected = scrollY = 0;
         }
-        // Keeps the selected row in view; tick eases scrollY there.
-        scrollTarget = (selected + 2) * Screen.lineHeight + 25 + Screen.footerHeight - Game.height;
-        if (scrollTarget < 0) {
-            scrollTarget = 0;
-        }
+        showRow(selected);
     }
 
     public final void paint(Graphics g) {

@@ -41,6 +41,13 @@ public class Screen {
         offsetX /= 2;
     }
 
+    /**
+     * Keeps a list row below the header in view; tick eases scrollY there.
+     */
+    protected void showRow(int row) {
+        scrollTarget = Math.max(0, (row + 2) * lineHeight + 25 + footerHeight - Game.height);
+    }
+
     public void slideOut() {
         offsetX = -Game.width;
     }

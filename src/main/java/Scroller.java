@@ -61,11 +61,7 @@ public final class Scroller extends Screen implements ActionHandler {
         } else if (Game.keyPressed[8] && selectedIndex < entries.size() - 1) {
             selectedIndex++;
         }
-        // Keeps the selected row in view; tick eases scrollY there.
-        scrollTarget = (selectedIndex + 2) * Screen.lineHeight + 25 + Screen.footerHeight - Game.height;
-        if (scrollTarget < 0) {
-            scrollTarget = 0;
-        }
+        showRow(selectedIndex);
         super.update();
     }
 
