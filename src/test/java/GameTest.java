@@ -281,9 +281,11 @@ public class GameTest {
         assertEquals("`Thành tích", lines[0]);
         assertTrue(lines[1].startsWith("Thắng: "));
         keys('8');
-        assertTrue((Integer) field(profile, "selected") > 0);
-        keys('2', '2');
-        assertEquals(0, field(profile, "selected"));
+        int moved = (Integer) field(profile, "selected");
+        assertTrue(moved > 0);
+        // One step back; a second press from the first line would wrap to the last.
+        keys('2');
+        assertEquals(moved - 1, field(profile, "selected"));
     }
 
     @Test
