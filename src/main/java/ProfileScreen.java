@@ -99,6 +99,9 @@ public final class ProfileScreen extends Screen {
     }
 
     protected final void toggleSelected() {
+        if (items.size() == 0) {
+            return;
+        }
         Item item = (Item) items.elementAt(selected);
         item.selected = !item.selected;
     }
@@ -261,6 +264,10 @@ public final class ProfileScreen extends Screen {
             // Row under the pointer, from the scroll target. iy is the flat index (column + row ×
             // columns).
             int ix = (scrollTarget + Game.pointerY - startY) / cellSize;
+            // On the info tab ix is in pixels: the avatar lies above 52, then rows 20 px apart.
+            if (mode == 0) {
+                ix = ix < 52 ? 0 : (ix - 32) / 20;
+            }
             int iy = offsetX + ix * columns;
             // Tapping the already-selected cell without dragging acts like the centre key, or the
             // left key when there is no centre button.
@@ -759,7 +766,7 @@ public final class ProfileScreen extends Screen {
     }
 
     static void setConfirmed(ProfileScreen screen, boolean value) {
-        screen.confirmed = true;
+        screen.confirmed = value;
     }
 
     static void updateInfo(ProfileScreen screen) {

@@ -7,6 +7,10 @@ final class UseItemsAction implements Command {
     }
 
     public final void run() {
+        // An empty inventory has nothing to send.
+        if (screen.items.size() == 0) {
+            return;
+        }
         screen.submitSelected();
         Game.showWaiting("Đang sử dụng...");
     }

@@ -201,6 +201,12 @@ public class GameTest {
     public void profileTabsChangeByKeysAndTapsAndInfoScrolls() throws Exception {
         ProfileScreen profile = openProfile();
         assertEquals("Sửa đổi", profile.leftButton.label);
+        // The second info row, the gender.
+        int row = Screen.lineHeight + 25 + 80;
+        game.pointerPressed(60, row);
+        game.pointerReleased(60, row);
+        Thread.sleep(150);
+        assertEquals(2, field(profile, "selected"));
         keys('6');
         assertEquals("Sử dụng", profile.leftButton.label);
         keys('4');
@@ -270,6 +276,13 @@ public class GameTest {
         keys('5', LEFT);
         waitForText("Đã sử dụng 1 vật phẩm");
         assertEquals(count - 3, profile.items.size());
+        while (!profile.items.isEmpty()) {
+            keys('5', LEFT);
+            waitForText("Đã sử dụng 1 vật phẩm");
+        }
+        // With nothing left, choosing and using do nothing, and the tabs still change.
+        keys('5', '5', LEFT, '4');
+        assertEquals("Sửa đổi", profile.leftButton.label);
     }
 
     @Test
