@@ -7,7 +7,7 @@ final class AddressInputAction implements Command {
     }
 
     public final void run() {
-        screen.dialog.address = Game.inputDialog.textField.getString();
+        screen.info.address = Game.inputDialog.textField.getString();
         EditProfileAction.edited(screen);
     }
 }

@@ -8,7 +8,7 @@ final class BirthYearInputAction implements Command {
 
     public final void run() {
         String year = Game.inputDialog.textField.getString();
-        screen.dialog.birthYear = year.length() == 0 ? 0 : Integer.parseInt(year);
+        screen.info.birthYear = year.length() == 0 ? 0 : Integer.parseInt(year);
         EditProfileAction.edited(screen);
     }
 }

@@ -9,7 +9,7 @@ final class CitySelectAction implements Command {
     }
 
     public final void run() {
-        screen.dialog.city = ProfileScreen.CITIES[index];
+        screen.info.city = ProfileScreen.CITIES[index];
         EditProfileAction.edited(screen);
     }
 }

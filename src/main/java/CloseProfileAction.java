@@ -8,7 +8,7 @@ final class CloseProfileAction implements Command {
 
     public final void run() {
         if (ProfileScreen.isConfirmed(screen)) {
-            NetworkClient.getInstance().saveProfile(screen.dialog);
+            NetworkClient.getInstance().saveProfile(screen.info);
         }
         MenuScreen.instance.open();
     }

@@ -7,7 +7,7 @@ final class IdNumberInputAction implements Command {
     }
 
     public final void run() {
-        screen.dialog.idNumber = Game.inputDialog.textField.getString();
+        screen.info.idNumber = Game.inputDialog.textField.getString();
         EditProfileAction.edited(screen);
     }
 }

@@ -7,7 +7,7 @@ final class NameInputAction implements Command {
     }
 
     public final void run() {
-        screen.dialog.name = Game.inputDialog.textField.getString();
+        screen.info.name = Game.inputDialog.textField.getString();
         EditProfileAction.edited(screen);
     }
 }

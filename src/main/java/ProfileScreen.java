@@ -22,7 +22,7 @@ public final class ProfileScreen extends Screen {
     private static String[] TAB_TITLES = {"THÔNG TIN", "TÀI SẢN", "THÀNH TÍCH"};
     private int mode = 0;
     private int selected = 0;
-    private int pageCount = 0;
+    private int rowCount = 0;
     private int columns = 1;
     private int cellSize;
     private int viewHeight;
@@ -38,7 +38,7 @@ public final class ProfileScreen extends Screen {
         }
         return instance;
     }
-    UserInfo dialog;
+    UserInfo info;
 
     /**
      * Starts from mode 1 so that switchPage(-1) lands on the info tab. The slides are rebuilt
@@ -122,7 +122,7 @@ public final class ProfileScreen extends Screen {
             case 1:
                 Game.inputDialog.open("Xin nhập họ tên của bạn:", new NameInputAction(this), 0);
                 Game.activeDialog = Game.inputDialog;
-                Game.inputDialog.textField.setString(dialog.name);
+                Game.inputDialog.textField.setString(info.name);
                 break;
 
             case 2:
@@ -137,13 +137,13 @@ public final class ProfileScreen extends Screen {
             case 3:
                 Game.inputDialog.open("Xin nhập năm sinh:", new BirthYearInputAction(this), 1);
                 Game.activeDialog = Game.inputDialog;
-                Game.inputDialog.textField.setString(new StringBuffer().append(dialog.birthYear).toString());
+                Game.inputDialog.textField.setString(new StringBuffer().append(info.birthYear).toString());
                 break;
 
             case 4:
                 Game.inputDialog.open("Xin nhập địa chỉ của bạn:", new AddressInputAction(this), 0);
                 Game.activeDialog = Game.inputDialog;
-                Game.inputDialog.textField.setString(dialog.address);
+                Game.inputDialog.textField.setString(info.address);
                 break;
 
             case 5:
@@ -158,7 +158,7 @@ public final class ProfileScreen extends Screen {
             case 6:
                 Game.inputDialog.open("Xin nhập số CMND:", new IdNumberInputAction(this), 1);
                 Game.activeDialog = Game.inputDialog;
-                Game.inputDialog.textField.setString(dialog.idNumber);
+                Game.inputDialog.textField.setString(info.idNumber);
                 break;
 
             case 7:
@@ -189,16 +189,16 @@ public final class ProfileScreen extends Screen {
         if (Math.abs(scrollTarget - scrollY) < 10 && scrollY > scrollMax) {
             scrollTarget = scrollMax;
         }
-        boolean typosliding = false;
+        boolean sliding = false;
         // animating ends up true if any slide's animate() returned something other than -1 on this
         // pass.
         for (int num = 0; num < 3; num++) {
             if (slides[num].animate() == -1) {
-                if (!typosliding) {
+                if (!sliding) {
                     animating = false;
                 }
             } else {
-                typosliding = true;
+                sliding = true;
                 animating = true;
             }
         }
@@ -216,7 +216,7 @@ public final class ProfileScreen extends Screen {
     }
 
     public final void update() {
-        boolean transfer = false;
+        boolean moved = false;
         if (Game.pointerReleased) {
             // A tap on the strip near the top changes tab: left half to the previous tab, right
             // half to the next.
@@ -255,23 +255,22 @@ public final class ProfileScreen extends Screen {
             }
             int startY = Screen.lineHeight + 25;
             if(dragDelta == 0){
-                transfer = true;
+                moved = true;
             }
-            int offsetX = 0;
+            int column = 0;
             if (columns > 1) {
-                offsetX = Game.pointerX / cellSize;
+                column = Game.pointerX / cellSize;
             }
-            // Row under the pointer, from the scroll target. iy is the flat index (column + row ×
-            // columns).
-            int ix = (scrollTarget + Game.pointerY - startY) / cellSize;
-            // On the info tab ix is in pixels: the avatar lies above 52, then rows 20 px apart.
+            // Row under the pointer, from the scroll target; index is column + row × columns.
+            int row = (scrollTarget + Game.pointerY - startY) / cellSize;
+            // On the info tab row is in pixels: the avatar lies above 52, then rows 20 px apart.
             if (mode == 0) {
-                ix = ix < 52 ? 0 : (ix - 32) / 20;
+                row = row < 52 ? 0 : (row - 32) / 20;
             }
-            int iy = offsetX + ix * columns;
+            int index = column + row * columns;
             // Tapping the already-selected cell without dragging acts like the centre key, or the
             // left key when there is no centre button.
-            if (selected == iy && dragDelta == 0) {
+            if (selected == index && dragDelta == 0) {
                 if (centerButton != null) {
                     centerButton.action.run();
                 } else if (leftButton != null) {
@@ -279,7 +278,7 @@ public final class ProfileScreen extends Screen {
                 }
             }
             else{
-                selected = iy;
+                selected = index;
                 resetScroll();
             }
             if (selected < 0) {
@@ -302,7 +301,7 @@ public final class ProfileScreen extends Screen {
                 if (mode == 2 && selected < anchor && anchor < itemCount) {
                     selected = anchor;
                 }
-                transfer = true;
+                moved = true;
             } else if (Game.keyDown[8]) {
                 Game.keyPressed[8] = false;
                 selected++;
@@ -312,7 +311,7 @@ public final class ProfileScreen extends Screen {
                 if (mode == 2 && selected > itemCount - anchor && anchor < itemCount) {
                     selected = itemCount - anchor;
                 }
-                transfer = true;
+                moved = true;
             }
         }
         // Key 2 moves up a row and wraps to the last item. Key 8 moves down and wraps to the
@@ -323,7 +322,7 @@ public final class ProfileScreen extends Screen {
             if (selected < 0) {
                 selected = itemCount - 1;
             }
-            transfer = true;
+            moved = true;
         } else if (Game.keyPressed[4]) {
             Game.keyPressed[4] = false;
             // Left on the first column switches to the previous tab. Right on the last column, or
@@ -337,7 +336,7 @@ public final class ProfileScreen extends Screen {
             if (selected < 0) {
                 selected = 0;
             }
-            transfer = true;
+            moved = true;
         } else if (Game.keyPressed[6]) {
             Game.keyPressed[6] = false;
             if (selected % columns == columns - 1 || (selected == itemCount - 1 && mode == 1)) {
@@ -349,16 +348,16 @@ public final class ProfileScreen extends Screen {
             if (selected >= itemCount) {
                 selected = itemCount - 1;
             }
-            transfer = true;
+            moved = true;
         } else if (Game.keyPressed[8]) {
             Game.keyPressed[8] = false;
             selected += columns;
             if (selected >= itemCount) {
                 selected = 0;
             }
-            transfer = true;
+            moved = true;
         }
-        if (transfer) {
+        if (moved) {
             resetScroll();
             // Centres the selected row. Info rows are 20 px apart while cellSize is 1, hence the
             // extra selected × 20.
@@ -424,7 +423,7 @@ public final class ProfileScreen extends Screen {
                 if (itemCount <= 0) {
                     itemCount = 1;
                 }
-                pageCount = itemCount;
+                rowCount = itemCount;
                 columns = 1;
                 cellSize = 1;
                 centerButton = null;
@@ -445,9 +444,9 @@ public final class ProfileScreen extends Screen {
                 }
                 columns = Game.width / index;
                 cellSize = Game.width / columns;
-                pageCount = itemCount / columns;
+                rowCount = itemCount / columns;
                 if (itemCount % columns != 0) {
-                    pageCount++;
+                    rowCount++;
                 }
                 centerButton = chooseButton;
                 leftButton = useButton;
@@ -465,7 +464,7 @@ public final class ProfileScreen extends Screen {
                 if (itemCount <= 0) {
                     itemCount = 1;
                 }
-                pageCount = itemCount;
+                rowCount = itemCount;
                 columns = 1;
                 cellSize = 13;
                 centerButton = null;
@@ -480,7 +479,7 @@ public final class ProfileScreen extends Screen {
             default:
                 break;
         }
-        int i = pageCount * cellSize;
+        int i = rowCount * cellSize;
         index = viewHeight;
         // Scroll range is content height minus view height, never negative. The info tab uses a
         // fixed 200 px content height.
@@ -575,7 +574,7 @@ public final class ProfileScreen extends Screen {
         // lastPos / 2 is the centre of the first column, which centres the grid. Example: width
         // 240 with 6 cells of 40 gives 20.
         int lastPos = Game.width - (columns - 1) * cellSize;
-        Range range = Game.visibleRows(scrollY, cellSize, pageCount, viewHeight);
+        Range range = Game.visibleRows(scrollY, cellSize, rowCount, viewHeight);
         int pos = range.x * columns;
         // Only rows reported by visibleRows are painted.
         while (pos < range.y * columns) {
@@ -598,18 +597,18 @@ public final class ProfileScreen extends Screen {
         g.translate(0, viewHeight + 25 + Screen.lineHeight);
         g.setClip(0, 0, Game.width, 56);
         Game.skin.paintSeparator(g, 1, 0, Game.width - 1, 0);
-        int sub = Game.width - 10;
+        int maxTextWidth = Game.width - 10;
         // Requires selected < items.size(). Scrolling text resets through resetScroll whenever the
         // selection moves.
         Item selectedItem = (Item) items.elementAt(selected);
         int nameLen = Fonts.normal.stringWidth(selectedItem.name);
         // Text only scrolls when it is wider than the screen less 10 px.
-        if (nameLen > sub) {
+        if (nameLen > maxTextWidth) {
             Scroller.marquee(nameScroll, nameLen - (Game.width - 15));
         }
         Fonts.normal.drawString(g, selectedItem.name, 2 + nameScroll.x, 3, 0);
         int contentLen = Fonts.small.stringWidth(selectedItem.description);
-        if (contentLen > sub) {
+        if (contentLen > maxTextWidth) {
             Scroller.marquee(itemScroll, contentLen - (Game.width - 15));
         }
         Fonts.small.drawString(g, selectedItem.description, 2 + itemScroll.x, 16, 0);
@@ -618,7 +617,7 @@ public final class ProfileScreen extends Screen {
     }
 
     private void paintInfo(Graphics g) {
-        if (dialog == null) {
+        if (info == null) {
             return;
         }
         // Selection 0 is the avatar. Row i is highlighted at selection i + 1.
@@ -649,9 +648,9 @@ public final class ProfileScreen extends Screen {
      * The status is stored on the user before the info lines are built. Opening always lands on
      * the info tab.
      */
-    public final void showProfile(UserInfo dialog, String str1) {
-        GameMidlet.user.status = str1;
-        this.dialog = dialog;
+    public final void showProfile(UserInfo info, String status) {
+        GameMidlet.user.status = status;
+        this.info = info;
         infoLines = new String[7];
         fillInfoLines();
         open();
@@ -662,37 +661,37 @@ public final class ProfileScreen extends Screen {
         infoScroll.x = 0;
         infoScroll.y = 1;
         // name, address, idNumber and city must be non-null. An empty value shows a placeholder.
-        if (dialog.name.equals("")) {
+        if (info.name.equals("")) {
             infoLines[0] = "Họ tên: (chưa nhập tên)";
         } else {
-            infoLines[0] = new StringBuffer().append("Họ tên: ").append(dialog.name).toString();
+            infoLines[0] = new StringBuffer().append("Họ tên: ").append(info.name).toString();
         }
-        if (dialog.gender == 0) {
+        if (info.gender == 0) {
             infoLines[1] = "Giới tính: chưa nhập giới tính";
         } else {
-            infoLines[1] = new StringBuffer().append("Giới tính: ").append(dialog.gender == 1 ? "Nam" : "Nữ").toString();
+            infoLines[1] = new StringBuffer().append("Giới tính: ").append(info.gender == 1 ? "Nam" : "Nữ").toString();
         }
-        if (dialog.birthYear == 0) {
+        if (info.birthYear == 0) {
             infoLines[2] = "Sinh năm: (chưa nhập năm sinh)";
         } else {
-            infoLines[2] = new StringBuffer().append("Sinh năm: ").append(dialog.birthYear).toString();
+            infoLines[2] = new StringBuffer().append("Sinh năm: ").append(info.birthYear).toString();
         }
-        if (dialog.address.equals("")) {
+        if (info.address.equals("")) {
             infoLines[3] = "Địa chỉ: (chưa nhập địa chỉ)";
         } else {
             // Only the first wrapped line of the address is shown.
-            infoLines[3] = new StringBuffer().append("Địa chỉ: ").append(Fonts.normal.wrap(dialog.address, Game.width - 40)[0]).toString();
+            infoLines[3] = new StringBuffer().append("Địa chỉ: ").append(Fonts.normal.wrap(info.address, Game.width - 40)[0]).toString();
         }
         // City goes in slot 4 and the ID number in slot 5, matching activateItem cases 5 and 6.
-        if (dialog.idNumber.equals("")) {
+        if (info.idNumber.equals("")) {
             infoLines[5] = "Số CMND: (chưa nhập cmnd)";
         } else {
-            infoLines[5] = new StringBuffer().append("Số CMND: ").append(dialog.idNumber).toString();
+            infoLines[5] = new StringBuffer().append("Số CMND: ").append(info.idNumber).toString();
         }
-        if (dialog.city.equals("")) {
+        if (info.city.equals("")) {
             infoLines[4] = "Thành phố: (chưa nhập thành phố)";
         } else {
-            infoLines[4] = new StringBuffer().append("Thành phố: ").append(dialog.city).toString();
+            infoLines[4] = new StringBuffer().append("Thành phố: ").append(info.city).toString();
         }
         infoLines[6] = "Mật khẩu: ***";
     }

@@ -7,7 +7,7 @@ final class SelectFemaleAction implements Command {
     }
 
     public final void run() {
-        screen.dialog.gender = 2;
+        screen.info.gender = 2;
         EditProfileAction.edited(screen);
     }
 }

@@ -7,7 +7,7 @@ final class SelectMaleAction implements Command {
     }
 
     public final void run() {
-        screen.dialog.gender = 1;
+        screen.info.gender = 1;
         EditProfileAction.edited(screen);
     }
 }

@@ -241,11 +241,11 @@ public class GameTest {
         assertEquals("Thành phố: tp.HCM", lines[4]);
         keys(RIGHT);
         waitForText("Đã lưu thông tin");
-        UserInfo edited = profile.dialog;
+        UserInfo edited = profile.info;
         NetworkClient.getInstance().requestInventory();
-        waitFor(() -> profile.dialog != edited && Game.activeDialog == null);
-        assertEquals("Lan", profile.dialog.name);
-        assertEquals("tp.HCM", profile.dialog.city);
+        waitFor(() -> profile.info != edited && Game.activeDialog == null);
+        assertEquals("Lan", profile.info.name);
+        assertEquals("tp.HCM", profile.info.city);
         assertEquals("Vui", GameMidlet.user.status);
     }
 
