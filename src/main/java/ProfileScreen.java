@@ -93,7 +93,7 @@ public final class ProfileScreen extends Screen {
             }
         }
         if (submits.size() == 0) {
-            submits.addElement((Item) items.elementAt(selected));
+            submits.addElement(items.elementAt(selected));
         }
         NetworkClient.getInstance().useItems(submits);
     }
@@ -126,11 +126,9 @@ public final class ProfileScreen extends Screen {
                 break;
 
             case 2:
-                Button m = new Button("Nam", new SelectMaleAction(this));
-                Button n = new Button("Nữ", new SelectFemaleAction(this));
                 Vector genders = new Vector();
-                genders.addElement(m);
-                genders.addElement(n);
+                genders.addElement(new Button("Nam", new SelectMaleAction(this)));
+                genders.addElement(new Button("Nữ", new SelectFemaleAction(this)));
                 Game.popupMenu.show(genders, 2);
                 break;
 
@@ -149,8 +147,7 @@ public final class ProfileScreen extends Screen {
             case 5:
                 Vector citiesButtons = new Vector();
                 for (int i = 0; i < CITIES.length; i++) {
-                    Button button = new Button(CITIES[i], new CitySelectAction(this, i));
-                    citiesButtons.addElement(button);
+                    citiesButtons.addElement(new Button(CITIES[i], new CitySelectAction(this, i)));
                 }
                 Game.popupMenu.show(citiesButtons, 2);
                 break;
@@ -237,8 +234,8 @@ public final class ProfileScreen extends Screen {
             if (itemCount % columns != 0) {
                 rows++;
             }
-            int over;
-            if ((over = (rows * cellSize / (viewHeight << 1))) != 0) {
+            int over = rows * cellSize / (viewHeight << 1);
+            if (over != 0) {
                 dragDelta *= over;
             }
         }
@@ -384,7 +381,7 @@ public final class ProfileScreen extends Screen {
      * 0..2.
      */
     private void switchPage(int direction) {
-        int index;
+        int preferredSize;
         selected = 0;
         mode += direction;
         if (mode < 0) {
@@ -393,8 +390,7 @@ public final class ProfileScreen extends Screen {
         if (mode > 2) {
             mode = 0;
         }
-        int a = direction;
-        slideOffset = a * 5;
+        slideOffset = direction * 5;
         if (direction == -1) {
             for (int i = 0; i < 3; i++) {
                 // Titles shift by centerX + 50. One pushed past the far edge wraps to the other
@@ -438,11 +434,11 @@ public final class ProfileScreen extends Screen {
                 }
                 // Aim for 40 px cells (35 on screens under 200 px). cellSize then stretches to
                 // fill the width. Example: width 176 gives 5 columns of 35.
-                index = 40;
+                preferredSize = 40;
                 if (Game.width < 200) {
-                    index = 35;
+                    preferredSize = 35;
                 }
-                columns = Game.width / index;
+                columns = Game.width / preferredSize;
                 cellSize = Game.width / columns;
                 rowCount = itemCount / columns;
                 if (itemCount % columns != 0) {
@@ -479,13 +475,11 @@ public final class ProfileScreen extends Screen {
             default:
                 break;
         }
-        int i = rowCount * cellSize;
-        index = viewHeight;
         // Scroll range is content height minus view height, never negative. The info tab uses a
         // fixed 200 px content height.
-        scrollMax = i - index;
+        scrollMax = rowCount * cellSize - viewHeight;
         if (mode == 0) {
-            scrollMax = 200 - index;
+            scrollMax = 200 - viewHeight;
         }
         if (scrollMax < 0) {
             scrollMax = 0;
@@ -514,7 +508,6 @@ public final class ProfileScreen extends Screen {
         if (animating == false) {
             Sprites.load();
             Sprites.icons.draw(0, Game.centerX - 60 + (slideOffset >= 0 ? 0 : slideOffset), 4, 4, g);
-            Sprites.load();
             Sprites.icons.draw(0, Game.centerX + 50 + (slideOffset <= 0 ? 0 : slideOffset), 4, 7, g);
         }
         // Titles are clipped to the strip between the arrows.
@@ -641,7 +634,7 @@ public final class ProfileScreen extends Screen {
             Fonts.status.drawString(g, GameMidlet.user.status, 65 + infoScroll.x, 22, 0);
             return;
         }
-        Fonts.status.drawString(g, GameMidlet.user.status, 65 + ((Game.width - 75) - 0) / 2, 22, 2);
+        Fonts.status.drawString(g, GameMidlet.user.status, 65 + (Game.width - 75) / 2, 22, 2);
     }
 
     /**
