@@ -22,8 +22,8 @@ public final class BattleScreen extends GameScreen {
         extraOffset = Game.width << 1;
     }
 
-    public final void onAction(int aCode) {
-        super.onAction(aCode);
+    public final void onAction(int id) {
+        super.onAction(id);
         // The message is only posted if, after the base handling, the gameplay screen is the one
         // showing.
         if (Game.currentScreen == GameplayScreen.instance) {
@@ -41,9 +41,7 @@ public final class BattleScreen extends GameScreen {
         g.setClip(0, 0, Game.width, Game.height);
         Game.skin.paintBackground(g);
         g.translate(extraOffset, 0);
-        int number = GameScreen.roomNumber;
-        int level = GameScreen.tableNumber;
-        Fonts.normal.drawString(g, new StringBuffer("P ").append(number).append(" - B ").append(level).toString(), Game.centerX, Game.centerY - 30, 2);
+        Fonts.normal.drawString(g, new StringBuffer("P ").append(GameScreen.roomNumber).append(" - B ").append(GameScreen.tableNumber).toString(), Game.centerX, Game.centerY - 30, 2);
         Fonts.money.drawString(g, new StringBuffer().append(Game.formatMoney(bet)).append("$").toString(), Game.centerX, Game.centerY - 15, 2);
         paintPlayers(g);
         // Undo the slide offset so the message log stays fixed while the table content slides.

@@ -8,8 +8,7 @@ final class DeleteItemAction implements Command {
 
     public final void run() {
         // Needs selectedIndex within entries. The waiting notice stays up until a reply arrives.
-        int i = ((Player) owner.entries.elementAt(owner.selectedIndex)).id;
-        NetworkClient.getInstance().delete(i);
+        NetworkClient.getInstance().delete(((Player) owner.entries.elementAt(owner.selectedIndex)).id);
         Game.showWaiting("Đang xóa...");
     }
 }
