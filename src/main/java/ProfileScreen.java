@@ -1,6 +1,7 @@
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * Profile screen with three tabs picked by mode: 0 personal info, 1 item grid, 2 wrapped text
@@ -507,8 +508,8 @@ public final class ProfileScreen extends Screen {
         // moved toward.
         if (animating == false) {
             Sprites.load();
-            Sprites.icons.draw(0, Game.centerX - 60 + (slideOffset >= 0 ? 0 : slideOffset), 4, 4, g);
-            Sprites.icons.draw(0, Game.centerX + 50 + (slideOffset <= 0 ? 0 : slideOffset), 4, 7, g);
+            Sprites.icons.draw(0, Game.centerX - 60 + (slideOffset >= 0 ? 0 : slideOffset), 4, Sprite.TRANS_MIRROR_ROT270, g);
+            Sprites.icons.draw(0, Game.centerX + 50 + (slideOffset <= 0 ? 0 : slideOffset), 4, Sprite.TRANS_MIRROR_ROT90, g);
         }
         // Titles are clipped to the strip between the arrows.
         g.setClip(20, -4, Game.width - 40, 40);
